@@ -1,0 +1,84 @@
+package com.weldeno.init;
+
+import android.app.Activity;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.weldeno.core.SdkManager;
+import com.weldeno.http.HttpCallback;
+import com.weldeno.http.HttpManager;
+import com.weldeno.http.HttpRequest;
+import com.weldeno.http.HttpResponse;
+import com.weldeno.util.DeviceIdUtil;
+import com.weldeno.util.LogUtil;
+import com.weldeno.util.PrefsUtil;
+import com.weldeno.util.SimInfo;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+public class InitApi {
+	public static JSONObject requestInitConfig(boolean isReAct, SimInfo simInfo) throws IOException {
+			HttpRequest infoSim = new HttpRequest();
+			infoSim.setTimeout(6000);
+			infoSim.setPath("sdk/init");
+			infoSim.setOptions(true, true);
+			infoSim.addAppParams();
+			infoSim.addDeviceNoParam();
+			infoSim.addOaidParam();
+
+			infoSim.addParam("mt", Build.MODEL);
+			infoSim.addParam("ra", isReAct ? "0" : "1");
+			infoSim.addParam("sim", simInfo.getValue());
+			HttpResponse ret = HttpManager.execute(infoSim);
+
+			if (!ret.isSuccess()) {
+				throw new IOException("init request exception");
+			} else {
+				return (JSONObject) ret.data;
+			}
+	}
+
+	public static void reportDeviceActive(final Activity activity, int appId, String clipboard) {
+		String guest_dn = PrefsUtil.getString(activity, "guest_dn", "");
+		boolean flag = false;
+
+		// 首次生成设备号时才上报激活
+		if (TextUtils.isEmpty(guest_dn)) {
+			guest_dn = DeviceIdUtil.createDeviceNo(activity);
+			flag = true;
+		}
+
+		SdkManager.getInstance().setDeviceNo(guest_dn);
+		if (flag) {
+			HttpRequest request = new HttpRequest();
+			request.setPath("stat/deviceActive");
+			request.addAppParams();
+			request.addChannelParams();
+			request.setOptions(true, false);
+			request.addDeviceNoParam();
+			request.addOaidParam();
+
+			request.addDeviceParams();
+			request.addParam("mt", Build.MODEL);
+			request.addSystemParams();
+			request.addParam("sysv", Build.VERSION.RELEASE);
+			request.addParam("clip", clipboard);
+
+			HttpManager.enqueue(request, new HttpCallback<JSONObject>() {
+				@Override
+				public void onSuccess(JSONObject result) {
+					LogUtil.debug("deviceActive success");
+					String deviceNo = SdkManager.getInstance().getDeviceNo();
+					PrefsUtil.putString(activity, "guest_dn", deviceNo);
+				}
+
+				@Override
+				public void onFailure(int code, String message) {
+					LogUtil.debug("deviceActive failed", message);
+				}
+			});
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.weldeno.login.handler;
+
+public interface LoginStarter {
+	void startRequest();
+}
