@@ -70,6 +70,7 @@ public class SdkServer {
             Properties channel = settings("/assets/ch_developer_config.properties");
             URI url = URI.create(channel.getProperty("CH_SERVER_URL"));
             SdkServer server = new SdkServer(channel);
+            AccountRoutes.register(server);
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", url.getPort()), 0);
             http.createContext("/", server::handle);
             http.start();
@@ -80,6 +81,7 @@ public class SdkServer {
     }
 
     public static void main(String[] args) throws IOException {
+        AccountRoutes.requireAuth |= List.of(args).contains("--require-auth");
         start();
     }
 

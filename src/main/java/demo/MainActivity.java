@@ -588,17 +588,17 @@ public class MainActivity extends Activity {
         switch (nType) {
             case 1:
                 app.mExtraData.setDataType(2);
-                app.enterGame();
+                CHPlatform.getInstance().setRoleInfo(app.mExtraData);
 
                 break;
             case 2:
                 app.mExtraData.setDataType(1);
-                app.updateRole();
+                CHPlatform.getInstance().setRoleInfo(app.mExtraData);
 
                 break;
             case 3:
                 app.mExtraData.setDataType(3);
-                app.updateRole();
+                CHPlatform.getInstance().setRoleInfo(app.mExtraData);
                 break;
         }
     }

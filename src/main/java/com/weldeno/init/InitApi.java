@@ -9,9 +9,9 @@ import com.weldeno.http.HttpCallback;
 import com.weldeno.http.HttpManager;
 import com.weldeno.http.HttpRequest;
 import com.weldeno.http.HttpResponse;
-import com.weldeno.util.DeviceIdUtil;
+import com.ixdevel.mwsdk.utils.DeviceInfoUtil;
 import com.weldeno.util.LogUtil;
-import com.weldeno.util.PrefsUtil;
+import com.ixdevel.mwsdk.utils.PreferenceUtil;
 import com.weldeno.util.SimInfo;
 
 import java.io.IOException;
@@ -41,12 +41,12 @@ public class InitApi {
 	}
 
 	public static void reportDeviceActive(final Activity activity, int appId, String clipboard) {
-		String guest_dn = PrefsUtil.getString(activity, "guest_dn", "");
+		String guest_dn = PreferenceUtil.getString(activity, "guest_dn", "");
 		boolean flag = false;
 
 		// 首次生成设备号时才上报激活
 		if (TextUtils.isEmpty(guest_dn)) {
-			guest_dn = DeviceIdUtil.createDeviceNo(activity);
+			guest_dn = DeviceInfoUtil.getDeviceUuid(activity);
 			flag = true;
 		}
 
@@ -71,7 +71,7 @@ public class InitApi {
 				public void onSuccess(JSONObject result) {
 					LogUtil.debug("deviceActive success");
 					String deviceNo = SdkManager.getInstance().getDeviceNo();
-					PrefsUtil.putString(activity, "guest_dn", deviceNo);
+					PreferenceUtil.putString(activity, "guest_dn", deviceNo);
 				}
 
 				@Override

@@ -14,7 +14,7 @@ import com.weldeno.ui.widget.ToastUtil;
 import com.weldeno.util.AssetUtil;
 import com.weldeno.util.DeviceUtil;
 import com.weldeno.util.LogUtil;
-import com.weldeno.util.NetworkUtil;
+import com.ixdevel.mwsdk.utils.NetworkUtil;
 import com.weldeno.util.TimeoutRunner;
 
 import java.io.File;
@@ -47,7 +47,7 @@ public class InitManager extends BaseTask {
 	}
 // 控制初始化流程
 	public void startInit() {
-		if(!NetworkUtil.isAvailable(activity)){
+		if(!NetworkUtil.isNetworkAvailable(activity)){
 			ToastUtil.show(activity, "请检查当前的网络");
 		}
 		AppConfig appConfig = this.config.readAppConfig();

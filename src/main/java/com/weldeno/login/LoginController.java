@@ -9,7 +9,7 @@ import com.weldeno.module.auth.AuthHelper;
 import com.weldeno.login.handler.GuestLoginHandler;
 import com.weldeno.login.handler.LoginCallback;
 import com.weldeno.login.handler.NormalLoginHandler;
-import com.weldeno.util.PrefsUtil;
+import com.ixdevel.mwsdk.utils.PreferenceUtil;
 
 public class LoginController implements LoginCallback {
 	Activity activity;
@@ -21,15 +21,15 @@ public class LoginController implements LoginCallback {
 	}
 
 	public void tryAutoLogin() {
-		String guestUser = PrefsUtil.getString(this.activity, "guest_user", "");
-		String guestPwd = PrefsUtil.getString(this.activity, "guest_pwd", "");
+		String guestUser = PreferenceUtil.getString(this.activity, "guest_user", "");
+		String guestPwd = PreferenceUtil.getString(this.activity, "guest_pwd", "");
 		if (!TextUtils.isEmpty(guestUser) && !TextUtils.isEmpty(guestPwd)) {
 			NormalLoginHandler normalLogin = new NormalLoginHandler(this);
 			normalLogin.setCredentials(guestUser, guestPwd);
 			normalLogin.startRequest();
 		} else {
-			PrefsUtil.putString(this.activity, "guest_user", "");
-			PrefsUtil.putString(this.activity, "guest_pwd", "");
+			PreferenceUtil.putString(this.activity, "guest_user", "");
+			PreferenceUtil.putString(this.activity, "guest_pwd", "");
 			GuestLoginHandler guestLogin = new GuestLoginHandler(this);
 			guestLogin.enableLoading();
 			guestLogin.startRequest();

@@ -63,9 +63,7 @@ public class SplashActivity extends Activity {
 
     final void startLauncher(){
         try {
-            // Placeholder that must be replaced with a real class name. Otherwise Class.forName
-            // fails, the stack trace is printed and the splash stays open.
-            String launchClass = "{CH_Game_LAUNCHER_Activity}";
+            String launchClass = "demo.MainActivity";
             Class<?> cls = Class.forName(launchClass);
             Intent intent = new Intent(this, cls);
             startActivity(intent);

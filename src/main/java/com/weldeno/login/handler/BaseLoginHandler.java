@@ -10,7 +10,7 @@ import com.weldeno.module.auth.AuthListener;
 import com.weldeno.module.floatview.FloatViewManager;
 import com.weldeno.login.LoginResult2;
 import com.weldeno.module.trace.TraceLog;
-import com.weldeno.ui.widget.LoadingDialog;
+import com.ixdevel.mwsdk.internal.LoadingDialog;
 
 import java.util.Map;
 
@@ -34,14 +34,14 @@ public abstract class BaseLoginHandler implements AuthListener, LoginStarter, Ht
 
 	protected void showLoadingDialog() {
 		if (this.showLoading) {
-			LoadingDialog.show(this.activity);
+			LoadingDialog.start(this.activity);
 		}
 
 	}
 
 	protected void hideLoadingDialog() {
 		if (this.showLoading) {
-			LoadingDialog.dismiss();
+			LoadingDialog.stop();
 		}
 
 	}

@@ -6,7 +6,7 @@ import com.weldeno.http.HttpManager;
 import com.weldeno.http.HttpRequest;
 import com.weldeno.login.LoginResult2;
 import com.weldeno.util.PasswordUtil;
-import com.weldeno.util.PrefsUtil;
+import com.ixdevel.mwsdk.utils.PreferenceUtil;
 
 public class GuestLoginHandler extends BaseLoginHandler {
 	public GuestLoginHandler(LoginCallback callback) {
@@ -15,11 +15,11 @@ public class GuestLoginHandler extends BaseLoginHandler {
 
 	@Override
 	protected void persistCredentials(LoginResult2 loginResult) {
-		PrefsUtil.putString(this.activity, "guest_user", loginResult.username);
+		PreferenceUtil.putString(this.activity, "guest_user", loginResult.username);
 		if (TextUtils.isEmpty(loginResult.password)) {
 			loginResult.password = PasswordUtil.encode(loginResult.truePassword);
 		}
-		PrefsUtil.putString(this.activity, "guest_pwd", loginResult.password);
+		PreferenceUtil.putString(this.activity, "guest_pwd", loginResult.password);
 	}
 
 	@Override

@@ -2,9 +2,9 @@ package com.ixdevel.mwsdk.internal.biz.http.callback;
 
 import android.text.TextUtils;
 
-import chmwokhttp3.Call;
-import chmwokhttp3.Callback;
-import chmwokhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.ixdevel.mwsdk.internal.UIHandler;
 import com.ixdevel.mwsdk.internal.biz.http.IRequestListener;

@@ -1,0 +1,5 @@
+package com.weldeno.api;
+
+public interface InitCallBack {
+	void initFinished(boolean success);
+}

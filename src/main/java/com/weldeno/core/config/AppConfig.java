@@ -1,0 +1,6 @@
+package com.weldeno.core.config;
+
+public class AppConfig {
+	public int appId;
+	public String appKey;
+}
