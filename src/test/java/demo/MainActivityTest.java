@@ -12,7 +12,6 @@ import com.ixdevel.mwsdk.PayParams;
 import com.ixdevel.mwsdk.manager.PayManager;
 import com.ixdevel.mwsdk.manager.UserManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,12 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.security.Permission;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
 import host.AppHost;
+import host.ExitTrap;
 import layaair.game.browser.ConchJNI;
 import layaair.game.browser.ExportJavaFunction;
 import sdkserver.SdkServer;
@@ -48,11 +47,6 @@ public class MainActivityTest {
         ConchJNI.scripts.clear();
         ExportJavaFunction.callbacks.clear();
         activity = (MainActivity) host.launch();
-    }
-
-    @After
-    public void allowExit() {
-        System.setSecurityManager(null);
     }
 
     private static List<String> log() {
@@ -132,17 +126,7 @@ public class MainActivityTest {
     public void backKeyWithoutAnExitFlowEndsTheProcess() {
         AppHost.newProcess();
         UserManager.getInstance().loadPlugin();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
+        try (ExitTrap trap = new ExitTrap()) {
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             throw new AssertionError("no exit");
         } catch (SecurityException e) {

@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Permission;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
@@ -28,6 +27,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import host.AppHost;
+import host.ExitTrap;
 import sdkserver.AccountRoutes;
 import sdkserver.SdkServer;
 
@@ -52,7 +52,6 @@ public class AccountSdkTest {
 	@After
 	public void reset() {
 		AccountRoutes.requireAuth = false;
-		System.setSecurityManager(null);
 	}
 
 	private static List<String> log() {
@@ -198,20 +197,10 @@ public class AccountSdkTest {
 	@Test
 	public void backKeyExitsThroughThePluginsConfirm() {
 		Activity activity = start(false);
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		host.settle();
 		assertFalse(activity.isFinishing());
-		try {
+		try (ExitTrap trap = new ExitTrap()) {
 			host.tap("确定");
 			fail("no exit");
 		} catch (SecurityException e) {
