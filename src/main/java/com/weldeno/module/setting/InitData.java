@@ -8,7 +8,6 @@ import org.json.JSONObject;
 public class InitData {
 	private static InitData instance;
 	private boolean success;
-	private JSONObject data;
 
 	public static synchronized InitData getInstance() {
 		if (instance == null) {
@@ -18,7 +17,6 @@ public class InitData {
 	}
 
 	public synchronized void parse(JSONObject json) {
-		this.data = json;
 		this.success = true;
 	}
 
