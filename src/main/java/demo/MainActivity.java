@@ -170,7 +170,7 @@ public class MainActivity extends Activity {
     private static View mView;
     /**
      * isShowVideo is set before the null check. If the express ad has not rendered yet, the flag
-     * stays true, and onAdShow removes that view as soon as it appears.
+     * stays true, and onAdShow removes that view as soon as it appears. The next load clears it.
      */
     public static void deleteNativeVideo(){
         MainActivity.app.isShowVideo = true;
@@ -279,6 +279,8 @@ public class MainActivity extends Activity {
     }
 
     private void loadExpressAd() {
+        // A close requested while no banner was shown or loading does not apply to this one.
+        isShowVideo = false;
 
         //请求广告，调用信息流广告异步请求接口
         mTTAdNative.loadNativeExpressAd(ExpressAdSlot, new TTAdNative.NativeExpressAdListener() {
@@ -340,6 +342,10 @@ public class MainActivity extends Activity {
                         FrameLayout.LayoutParams.WRAP_CONTENT);
                 lp.gravity = Gravity.RIGHT | Gravity.BOTTOM;
 
+                // A banner still shown is replaced by this one.
+                if (MainActivity.app.mNativeView != null) {
+                    ((ViewGroup) MainActivity.app.mNativeView.getParent()).removeView(MainActivity.app.mNativeView);
+                }
                 MainActivity.app.mNativeView = view;
                 MainActivity.app.addContentView(MainActivity.app.mNativeView, lp);
             }

@@ -110,6 +110,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void closeWithNoBannerAndASecondOpenLeaveOneBanner() {
+        MainActivity.deleteNativeVideo();
+        MainActivity.openVideo("", "NativeVideo");
+        host.settle();
+        assertEquals(2, content().getChildCount());
+        MainActivity.openVideo("", "NativeVideo");
+        host.settle();
+        assertEquals(2, content().getChildCount());
+        MainActivity.deleteNativeVideo();
+        host.settle();
+        assertEquals(1, content().getChildCount());
+    }
+
+    @Test
     public void setUserInfoReportsTheScriptsRole() {
         MainActivity.setUserInfo(1, "7,S7,r1,Bob,12");
         host.settle();

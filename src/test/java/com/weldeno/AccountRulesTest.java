@@ -2,11 +2,16 @@ package com.weldeno;
 
 import android.app.Activity;
 
+import com.ixdevel.mwsdk.internal.LoadingDialog;
+
 import com.weldeno.api.InitCallBack;
 import com.weldeno.core.CallbackRegistry;
 import com.weldeno.core.SdkManager;
+import com.weldeno.core.UserSession;
 import com.weldeno.init.InitManager;
 import com.weldeno.login.LoginResult2;
+import com.weldeno.login.handler.GuestLoginHandler;
+import com.weldeno.login.handler.LoginCallback;
 import com.weldeno.module.auth.AuthHelper;
 import com.weldeno.module.auth.AuthInfo;
 import com.weldeno.module.setting.InitData;
@@ -14,7 +19,9 @@ import com.weldeno.util.TimeoutRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -69,6 +76,33 @@ public class AccountRulesTest {
 		assertFalse(info.forced || info.adult);
 		assertEquals(16, info.age);
 		assertFalse(helper.isAuthRequired(info));
+	}
+
+	@Test
+	public void cancelledRealNameCheckFailsTheLogin() {
+		AppHost.newProcess();
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		String[] failed = {null};
+		GuestLoginHandler handler = new GuestLoginHandler(new LoginCallback() {
+			public void onLoginSuccess() {
+			}
+
+			public void onLoginFailed(int code, String message) {
+				failed[0] = message;
+			}
+
+			public Activity getActivity() {
+				return activity;
+			}
+		});
+		handler.enableLoading();
+		LoadingDialog.start(activity);
+		handler.onSuccess(map("userid=7,token=t,username=u,force_auth=1,is_auth=0"));
+		assertEquals("7", UserSession.getInstance().getValue("userId_auth"));
+		handler.onAuthCancel();
+		assertEquals("实名认证已取消", failed[0]);
+		assertNull(UserSession.getInstance().getValue("userId_auth"));
+		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && !d.isShowing()));
 	}
 
 	@Test

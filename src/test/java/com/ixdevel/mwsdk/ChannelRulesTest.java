@@ -3,12 +3,15 @@ package com.ixdevel.mwsdk;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.wifi.WifiManager;
 
 import com.ixdevel.mwsdk.internal.PluginFactory;
 import com.ixdevel.mwsdk.internal.SDKParams;
 import com.ixdevel.mwsdk.internal.biz.InternalConfig;
 import com.ixdevel.mwsdk.manager.UserManager;
+import com.ixdevel.mwsdk.utils.DeviceInfoUtil;
 import com.ixdevel.mwsdk.utils.PermissionHelper;
 import com.ixdevel.mwsdk.utils.PreferenceUtil;
 
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
@@ -123,7 +127,25 @@ public class ChannelRulesTest {
         helper.onRequestPermissionsResult(2, new String[] {Manifest.permission.READ_CONTACTS}, new int[] {PackageManager.PERMISSION_DENIED});
         assertEquals(Arrays.asList(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION), Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+        assertEquals(0, finished);
+        helper.onRequestPermissionsResult(2, new String[] {Manifest.permission.READ_PHONE_STATE}, new int[] {PackageManager.PERMISSION_GRANTED});
         assertEquals(1, finished);
+
+        // the same interruption with everything granted finishes once, at the re-request
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        helper.onRequestPermissionsResult(2, new String[0], new int[0]);
+        helper.onRequestPermissionsResult(2, new String[] {Manifest.permission.READ_CONTACTS}, new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals(2, finished);
+    }
+
+    @Test
+    public void macReadFailureSwitchesWifiBackOff() {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        shadowOf(wifi.getConnectionInfo()).setMacAddress("02:00:00:00:00:00");
+        DeviceInfoUtil.getWifiMacAddress(app);
+        assertFalse(wifi.isWifiEnabled());
     }
 
     @Test
@@ -145,5 +167,6 @@ public class ChannelRulesTest {
         helper.onActivityResult(activity, 4, Activity.RESULT_OK, null);
         host.tap("继续");
         assertEquals(2, finished);
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }

@@ -3,7 +3,6 @@ package com.ixdevel.mwsdk.internal;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.animation.Animation;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
@@ -33,12 +32,11 @@ public class SplashActivity extends Activity {
         aa.setDuration(2000);
         int imgId = getResources().getIdentifier("ch_splash_img", "id", getPackageName());
         ImageView imageView = (ImageView) findViewById(imgId);
-        // Fallback when ch_splash_img is not in the layout: the first child of the inflated
-        // ch_splash_layout is used. That view is never attached, so its animation may never run.
+        // Fallback when ch_splash_img is not in the layout: the first child of the shown
+        // ch_splash_layout view is used.
         if (imageView == null) {
             int layout = getResources().getIdentifier("ch_splash_layout", "id", getPackageName());
-            RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(this)
-                    .inflate(layout, null);
+            RelativeLayout relativeLayout = (RelativeLayout) findViewById(layout);
             imageView = (ImageView) relativeLayout.getChildAt(0);
         }
         imageView.setAnimation(aa);

@@ -197,14 +197,16 @@ public class DeviceFileUtil {
             return;
         }
 
-        // filesDir stays null when storage is accessible but not mounted or not permitted.
-        // getAbsolutePath then throws, and the exception is only logged.
+        // Internal storage is used when external storage is not accessible, mounted or permitted,
+        // where readDeviceNo finds the number.
         File filesDir = null;
 
         try {
             if (Environment.getExternalStorageDirectory().canWrite() || Environment.getExternalStorageDirectory().canRead()) {
                 if ("mounted".equals(Environment.getExternalStorageState()) && hasStoragePermission(context)) {
                     filesDir = new File(Environment.getExternalStorageDirectory(), ".com.mwsdk.device");
+                } else {
+                    filesDir = context.getFilesDir();
                 }
             } else {
                 filesDir = context.getFilesDir();

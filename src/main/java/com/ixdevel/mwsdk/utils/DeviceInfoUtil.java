@@ -53,7 +53,7 @@ public class DeviceInfoUtil {
         final String imei = DeviceIdUtil.getImei(context);
         final String simSerial = DeviceIdUtil.getSimSerial(context);
         final UUID uuid = new UUID(androidId.hashCode(),
-                ((long) imei.hashCode() << 32) | simSerial.hashCode());
+                ((long) imei.hashCode() << 32) | (simSerial.hashCode() & 0xffffffffL));
         String uuidString = uuid.toString();
         return CryptoUtil.digest(uuidString);
     }
@@ -181,13 +181,16 @@ public class DeviceInfoUtil {
     private static String readWifiMacFromSys(WifiManager wifiManager) throws Exception {
         int wifiState = wifiManager.getWifiState();
         wifiManager.setWifiEnabled(true);
-        File fl = new File("/sys/class/net/wlan0/address");
-        FileInputStream fin = new FileInputStream(fl);
-        String ret = readStream(fin);
-        fin.close();
-        boolean enabled = WifiManager.WIFI_STATE_ENABLED == wifiState;
-        wifiManager.setWifiEnabled(enabled);
-        return ret;
+        try {
+            File fl = new File("/sys/class/net/wlan0/address");
+            FileInputStream fin = new FileInputStream(fl);
+            String ret = readStream(fin);
+            fin.close();
+            return ret;
+        } finally {
+            boolean enabled = WifiManager.WIFI_STATE_ENABLED == wifiState;
+            wifiManager.setWifiEnabled(enabled);
+        }
     }
 
     /**

@@ -125,7 +125,7 @@ public class PermissionHelper {
         LogUtil.debugLog("onRequestPermissionsResult is called requestCode: " + requestCode);
 
         // An empty result marks the request as interrupted. The next non-empty result then
-        // re-requests a reduced set.
+        // re-requests a reduced set, and the answer to that request finishes.
         if (grantResults.length == 0) {
             permissionsRequested = false;
             return;
@@ -135,6 +135,7 @@ public class PermissionHelper {
             String[] permissions1 = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION};
             requestPermissionsIfNeeded(PermissionHelper.activity, permissions1, 2);
             permissionsRequested = true;
+            return;
         }
 
         if (requestCode == 2) {
@@ -164,8 +165,8 @@ public class PermissionHelper {
         final AlertDialog dialog = builder.create();
         dialog.show();
         // Click handlers are attached after show(), because getButton returns the buttons only
-        // once the dialog is shown. These handlers replace the default auto-dismiss, so "继续"
-        // finishes without closing the dialog.
+        // once the dialog is shown. These handlers replace the default auto-dismiss, so each
+        // one closes the dialog itself.
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -180,6 +181,7 @@ public class PermissionHelper {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 callback.permissionRequestFinish();
             }
         });

@@ -104,6 +104,7 @@ public abstract class BaseLoginHandler implements AuthListener, LoginStarter, Ht
 
 	@Override
 	public void onAuthCancel() {
+		this.onAuthFailed(0, "实名认证已取消");
 	}
 
 	@Override
