@@ -93,6 +93,11 @@ public class MainActivityTest {
 
     @Test
     public void expressAdIsAttachedThenDeleted() {
+        // a close with no banner shown or loading leaves the next one, and a second open replaces the first
+        MainActivity.deleteNativeVideo();
+        MainActivity.openVideo("", "NativeVideo");
+        host.settle();
+        assertEquals(2, content().getChildCount());
         MainActivity.openVideo("", "NativeVideo");
         host.settle();
         assertEquals(2, content().getChildCount());
@@ -104,20 +109,6 @@ public class MainActivityTest {
     @Test
     public void deleteBeforeTheExpressAdShowsRemovesItOnShow() {
         MainActivity.openVideo("", "NativeVideo");
-        MainActivity.deleteNativeVideo();
-        host.settle();
-        assertEquals(1, content().getChildCount());
-    }
-
-    @Test
-    public void closeWithNoBannerAndASecondOpenLeaveOneBanner() {
-        MainActivity.deleteNativeVideo();
-        MainActivity.openVideo("", "NativeVideo");
-        host.settle();
-        assertEquals(2, content().getChildCount());
-        MainActivity.openVideo("", "NativeVideo");
-        host.settle();
-        assertEquals(2, content().getChildCount());
         MainActivity.deleteNativeVideo();
         host.settle();
         assertEquals(1, content().getChildCount());
