@@ -9,7 +9,7 @@ import com.weldeno.core.CallbackRegistry;
 import com.weldeno.core.SdkManager;
 import com.weldeno.core.UserSession;
 import com.weldeno.init.InitManager;
-import com.weldeno.login.LoginResult2;
+import com.weldeno.login.LoginResult;
 import com.weldeno.login.handler.GuestLoginHandler;
 import com.weldeno.login.handler.LoginCallback;
 import com.weldeno.module.auth.AuthHelper;
@@ -51,7 +51,7 @@ public class AccountRulesTest {
 
 	@Test
 	public void loginResultTakesTheAnswer() {
-		LoginResult2 r = new LoginResult2(map("userid=7,token=t,auto_token=a,is_bind_mobile=1,float_win=f,"
+		LoginResult r = new LoginResult(map("userid=7,token=t,auto_token=a,is_bind_mobile=1,float_win=f,"
 				+ "true_passwd=p,username=u,passwd=e,is_auth=1,age=20,is_adult=1"));
 		assertEquals("7|t|a|true|f|p|u|e", String.join("|", r.userId, r.token, r.autoToken,
 				String.valueOf(r.bindMobile), r.floatWin, r.truePassword, r.username, r.password));

@@ -1,6 +1,6 @@
 package com.weldeno.core;
 
-import com.weldeno.login.LoginResult2;
+import com.weldeno.login.LoginResult;
 import com.weldeno.module.auth.AuthInfo;
 
 import java.util.HashMap;
@@ -12,7 +12,7 @@ import java.util.Map;
 public class UserSession {
 	private static UserSession instance;
 	private final Map<String, Object> values = new HashMap<>();
-	private LoginResult2 loginResult;
+	private LoginResult loginResult;
 
 	public static synchronized UserSession getInstance() {
 		if (instance == null) {
@@ -21,7 +21,7 @@ public class UserSession {
 		return instance;
 	}
 
-	public void setLoginResult(LoginResult2 loginResult) {
+	public void setLoginResult(LoginResult loginResult) {
 		this.loginResult = loginResult;
 		this.put("userId", loginResult.userId);
 		this.put("userName", loginResult.username);

@@ -8,7 +8,7 @@ import com.weldeno.http.HttpCallback;
 import com.weldeno.module.auth.AuthHelper;
 import com.weldeno.module.auth.AuthListener;
 import com.weldeno.module.floatview.FloatViewManager;
-import com.weldeno.login.LoginResult2;
+import com.weldeno.login.LoginResult;
 import com.weldeno.module.trace.TraceLog;
 import com.ixdevel.mwsdk.internal.LoadingDialog;
 
@@ -19,7 +19,7 @@ public abstract class BaseLoginHandler implements AuthListener, LoginStarter, Ht
 	AuthHelper authHelper;
 	boolean showLoading;
 	LoginCallback callback;
-	LoginResult2 result;
+	LoginResult result;
 
 	public BaseLoginHandler(LoginCallback callback) {
 		TraceLog.write(this.getClass().getName() + " create");
@@ -46,14 +46,14 @@ public abstract class BaseLoginHandler implements AuthListener, LoginStarter, Ht
 
 	}
 
-	protected abstract void persistCredentials(LoginResult2 loginResult);
+	protected abstract void persistCredentials(LoginResult loginResult);
 
 	@Override
 	public void onSuccess(Map<String, String> map) {
 		if (map == null) {
 			this.onFailure(0, "未知错误,接收参数失败(120)");
 		} else {
-			LoginResult2 loginResult = new LoginResult2(map);
+			LoginResult loginResult = new LoginResult(map);
 			if (TextUtils.isEmpty(loginResult.userId)) {
 				this.onFailure(0, "未知错误,接收参数失败(120)");
 			} else {
@@ -114,7 +114,7 @@ public abstract class BaseLoginHandler implements AuthListener, LoginStarter, Ht
 		this.completeLogin();
 	}
 
-	protected void saveAuthInfo(LoginResult2 loginResult) {
+	protected void saveAuthInfo(LoginResult loginResult) {
 		UserSession.getInstance().put("userId_auth", loginResult.userId);
 		UserSession.getInstance().put("userName_auth", loginResult.username);
 		UserSession.getInstance().put("token_auth", loginResult.token);

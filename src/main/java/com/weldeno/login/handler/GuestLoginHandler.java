@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.weldeno.http.HttpManager;
 import com.weldeno.http.HttpRequest;
-import com.weldeno.login.LoginResult2;
+import com.weldeno.login.LoginResult;
 import com.weldeno.util.PasswordUtil;
 import com.ixdevel.mwsdk.utils.PreferenceUtil;
 
@@ -14,7 +14,7 @@ public class GuestLoginHandler extends BaseLoginHandler {
 	}
 
 	@Override
-	protected void persistCredentials(LoginResult2 loginResult) {
+	protected void persistCredentials(LoginResult loginResult) {
 		PreferenceUtil.putString(this.activity, "guest_user", loginResult.username);
 		if (TextUtils.isEmpty(loginResult.password)) {
 			loginResult.password = PasswordUtil.encode(loginResult.truePassword);

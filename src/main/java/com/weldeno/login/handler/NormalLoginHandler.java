@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.weldeno.http.HttpManager;
 import com.weldeno.http.HttpRequest;
-import com.weldeno.login.LoginResult2;
+import com.weldeno.login.LoginResult;
 import com.weldeno.util.LogUtil;
 import com.weldeno.util.ValidateUtil;
 
@@ -36,7 +36,7 @@ public class NormalLoginHandler extends BaseLoginHandler {
 	}
 
 	@Override
-	public void persistCredentials(LoginResult2 loginResult) {
+	public void persistCredentials(LoginResult loginResult) {
 		if (TextUtils.isEmpty(loginResult.username)) {
 			LogUtil.warn("NormalLoginRequest result.userName null!!!");
 			loginResult.username = this.username;

@@ -4,7 +4,7 @@ import com.weldeno.module.auth.AuthInfo;
 
 import java.util.Map;
 
-public class LoginResult2 {
+public class LoginResult {
 	public boolean bindMobile;
 	public String autoToken;
 	public String token;
@@ -15,7 +15,7 @@ public class LoginResult2 {
 	public String username;
 	public String password;
 
-	public LoginResult2(Map<String, String> map) {
+	public LoginResult(Map<String, String> map) {
 		this.fillFromMap(map);
 	}
 
