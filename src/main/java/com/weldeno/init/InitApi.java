@@ -20,18 +20,18 @@ import org.json.JSONObject;
 
 public class InitApi {
 	public static JSONObject requestInitConfig(boolean isReAct, SimInfo simInfo) throws IOException {
-			HttpRequest infoSim = new HttpRequest();
-			infoSim.setTimeout(6000);
-			infoSim.setPath("sdk/init");
-			infoSim.setOptions(true, true);
-			infoSim.addAppParams();
-			infoSim.addDeviceNoParam();
-			infoSim.addOaidParam();
+			HttpRequest request = new HttpRequest();
+			request.setTimeout(6000);
+			request.setPath("sdk/init");
+			request.setOptions(true, true);
+			request.addAppParams();
+			request.addDeviceNoParam();
+			request.addOaidParam();
 
-			infoSim.addParam("mt", Build.MODEL);
-			infoSim.addParam("ra", isReAct ? "0" : "1");
-			infoSim.addParam("sim", simInfo.getValue());
-			HttpResponse ret = HttpManager.execute(infoSim);
+			request.addParam("mt", Build.MODEL);
+			request.addParam("ra", isReAct ? "0" : "1");
+			request.addParam("sim", simInfo.getValue());
+			HttpResponse ret = HttpManager.execute(request);
 
 			if (!ret.isSuccess()) {
 				throw new IOException("init request exception");
@@ -42,16 +42,16 @@ public class InitApi {
 
 	public static void reportDeviceActive(final Activity activity, int appId, String clipboard) {
 		String guest_dn = PreferenceUtil.getString(activity, "guest_dn", "");
-		boolean flag = false;
+		boolean firstActivation = false;
 
 		// 首次生成设备号时才上报激活
 		if (TextUtils.isEmpty(guest_dn)) {
 			guest_dn = DeviceInfoUtil.getDeviceUuid(activity);
-			flag = true;
+			firstActivation = true;
 		}
 
 		SdkManager.getInstance().setDeviceNo(guest_dn);
-		if (flag) {
+		if (firstActivation) {
 			HttpRequest request = new HttpRequest();
 			request.setPath("stat/deviceActive");
 			request.addAppParams();

@@ -41,7 +41,6 @@ public class InitManager extends BaseTask {
 	}
 
 	public InitManager(Activity activity) {
-		super();
 		this.activity = activity;
 		this.config = new ConfigReader(activity);
 	}
@@ -53,7 +52,7 @@ public class InitManager extends BaseTask {
 		AppConfig appConfig = this.config.readAppConfig();
 		SdkManager.getInstance().setAppId(appConfig.appId);
 		SdkManager.getInstance().setAppKey(appConfig.appKey);
-		LogUtil.debug(TAG, "appId", Integer.valueOf(appConfig.appId));
+		LogUtil.debug(TAG, "appId", appConfig.appId);
 		SdkConfig sdkConfig = this.config.readSdkConfig();
 		SdkManager.getInstance().setSdkConfig(sdkConfig);
 
@@ -73,7 +72,7 @@ public class InitManager extends BaseTask {
 	}
 //启动异步初始化
 	public Boolean startAsyncInit() {
-		new TimeoutRunner(2000L)
+		new TimeoutRunner(TIMEOUT_MS)
 		.start(new Runnable() {
 			@Override
 			public void run() {
@@ -86,15 +85,13 @@ public class InitManager extends BaseTask {
 		return false;
 	}
 	
-	public void onInitDone(Boolean paramBoolean) {
+	public void onInitDone(Boolean success) {
 		this.notifyInitCallback();
 	}
 
 	private void notifyInitCallback() {
 		boolean isOK = InitData.getInstance().isSuccess();
 		InitCallBack callBack = (InitCallBack) CallbackRegistry.getInstance().get("Init");
-		if (!activity.isFinishing()) {
-		}
 		if (callBack != null) {
 			callBack.initFinished(isOK);
 		} else {

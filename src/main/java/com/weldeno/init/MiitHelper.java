@@ -20,7 +20,7 @@ public class MiitHelper {
 	}
 
 	public static void init(Context context) {
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			try {
 				String cachedOaid = ConfigStore.getOaid(context);
 				if (TextUtils.isEmpty(cachedOaid)) {
@@ -30,20 +30,20 @@ public class MiitHelper {
 					oaid = cachedOaid;
 				}
 			} catch (Exception e) {
-				LogUtil.debug(e, new Object[] { "MiitHelper" });
+				LogUtil.debug(e, TAG);
 			} catch (Error e) {
-				LogUtil.warn(e, "MiitHelper");
+				LogUtil.warn(e, TAG);
 			}
 		}
 
 	}
 
 	public static void requestIds(final Context context) {
-		LogUtil.debug("MiitHelper", "getDeviceIds");
+		LogUtil.debug(TAG, "getDeviceIds");
 		int code = MdidSdkHelper.InitSdk(context, true, new IIdentifierListener() {
 			@Override
 			public void OnSupport(boolean isSupport, IdSupplier supplier) {
-				LogUtil.debug("MiitHelper", "OnSupport", isSupport, supplier);
+				LogUtil.debug(TAG, "OnSupport", isSupport, supplier);
 				if (supplier != null) {
 					try {
 						String newOaid = supplier.getOAID();
@@ -52,10 +52,10 @@ public class MiitHelper {
 							ConfigStore.saveOaid(context, newOaid);
 						}
 
-						LogUtil.debug("MiitHelper", "getOAID", newOaid);
+						LogUtil.debug(TAG, "getOAID", newOaid);
 						supplier.shutDown();
 					} catch (Exception e) {
-						LogUtil.warn("MiitHelper", e);
+						LogUtil.warn(TAG, e);
 					}
 				}
 
@@ -66,19 +66,19 @@ public class MiitHelper {
 
 	private static void logSdkError(int code) {
 		if (code == 1008612) {
-			LogUtil.debug("MiitHelper", "不支持的设备");
+			LogUtil.debug(TAG, "不支持的设备");
 		} else if (code == 1008613) {
-			LogUtil.debug("MiitHelper", "加载配置文件出错");
+			LogUtil.debug(TAG, "加载配置文件出错");
 		} else if (code == 1008611) {
-			LogUtil.debug("MiitHelper", "不支持的设备厂商");
+			LogUtil.debug(TAG, "不支持的设备厂商");
 		} else if (code == 1008614) {
-			LogUtil.debug("MiitHelper", "回调可能在工作线程");
+			LogUtil.debug(TAG, "回调可能在工作线程");
 		} else if (code == 1008615) {
-			LogUtil.debug("MiitHelper", "反射调用出错");
+			LogUtil.debug(TAG, "反射调用出错");
 		} else {
-			LogUtil.debug("MiitHelper", "未知");
+			LogUtil.debug(TAG, "未知");
 		}
 
-		LogUtil.debug("MiitHelper", "InitSdk", code);
+		LogUtil.debug(TAG, "InitSdk", code);
 	}
 }

@@ -42,7 +42,7 @@ public class LoginController implements LoginCallback {
 		String userToken = (String) UserSession.getInstance().getValue("token");
 		String userId = UserSession.getInstance().getUserId();
 		this.callBack.success(userId, userName, userToken);
-		(new AuthHelper(this.activity)).checkAfterLogin();
+		new AuthHelper(this.activity).checkAfterLogin();
 	}
 
 	@Override

@@ -121,9 +121,9 @@ public abstract class BaseLoginHandler implements AuthListener, LoginStarter, Ht
 	}
 
 	protected void clearAuthInfo() {
-		UserSession.getInstance().put("userId_auth", (String) null);
-		UserSession.getInstance().put("userName_auth", (String) null);
-		UserSession.getInstance().put("token_auth", (String) null);
+		UserSession.getInstance().put("userId_auth", null);
+		UserSession.getInstance().put("userName_auth", null);
+		UserSession.getInstance().put("token_auth", null);
 	}
 
 	@Override
