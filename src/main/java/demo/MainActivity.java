@@ -850,11 +850,11 @@ public class MainActivity extends Activity {
                 Intent intent = null;
                 try {
                     // 获取手机SDK版本号
-                    int version = Integer.valueOf(android.os.Build.VERSION.SDK).intValue();
+                    int version = Integer.parseInt(android.os.Build.VERSION.SDK);
                     // API levels above 10 use the public wireless-settings action. Older levels
                     // open the settings component directly. Any failure to launch is only logged,
                     // leaving the dialog dismissed.
-                    if (version > 10) {
+                    if (version > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                     } else {
                         intent = new Intent();

@@ -71,8 +71,7 @@ public class ApplicationLifeManager {
         if (listeners != null) {
             for (IApplicationListener listener : listeners) {
                 if (listener instanceof IApplicationTerminateExtListener) {
-                    IApplicationTerminateExtListener extListener = (IApplicationTerminateExtListener) listener;
-                    extListener.onProxyTerminate();
+                    ((IApplicationTerminateExtListener) listener).onProxyTerminate();
                 }
             }
         }

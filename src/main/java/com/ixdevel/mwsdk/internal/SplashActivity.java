@@ -31,12 +31,12 @@ public class SplashActivity extends Activity {
         aa.setRepeatCount(0);
         aa.setDuration(2000);
         int imgId = getResources().getIdentifier("ch_splash_img", "id", getPackageName());
-        ImageView imageView = (ImageView) findViewById(imgId);
+        ImageView imageView = findViewById(imgId);
         // Fallback when ch_splash_img is not in the layout: the first child of the shown
         // ch_splash_layout view is used.
         if (imageView == null) {
             int layout = getResources().getIdentifier("ch_splash_layout", "id", getPackageName());
-            RelativeLayout relativeLayout = (RelativeLayout) findViewById(layout);
+            RelativeLayout relativeLayout = findViewById(layout);
             imageView = (ImageView) relativeLayout.getChildAt(0);
         }
         imageView.setAnimation(aa);

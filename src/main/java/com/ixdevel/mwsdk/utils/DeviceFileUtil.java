@@ -19,7 +19,7 @@ import java.io.InputStreamReader;
  */
 public class DeviceFileUtil {
 
-    private static final String logTag = "e";
+    private static final String TAG = "e";
 
     /**
      * 创建父路径
@@ -74,7 +74,7 @@ public class DeviceFileUtil {
             }
         } catch (Exception e) {
             // Exceptions are only logged. Lines read before a failure are still returned.
-            LogUtil.errorLog(logTag, "readTxtFile error:" + e.getMessage());
+            LogUtil.errorLog(TAG, "readTxtFile error:" + e.getMessage());
         }
 
         // lineTxt is set only once the file was opened. A missing file gives null, while an
@@ -95,7 +95,7 @@ public class DeviceFileUtil {
     public static boolean writeFile(String filePath, String content, boolean append) {
         // Empty content counts as a failure, so nothing is ever written for it.
         if (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(content)) {
-            LogUtil.errorLog(logTag, "writeFile params null");
+            LogUtil.errorLog(TAG, "writeFile params null");
             return false;
         }
 
@@ -108,7 +108,7 @@ public class DeviceFileUtil {
 
             if (!file.exists()) {
                 if (!file.createNewFile()) {
-                    LogUtil.errorLog(logTag, "writeFile createNewFile failed");
+                    LogUtil.errorLog(TAG, "writeFile createNewFile failed");
                     return false;
                 }
             }
@@ -125,7 +125,7 @@ public class DeviceFileUtil {
             fos.flush();
             success = true;
         } catch (IOException e) {
-            LogUtil.errorLog(logTag, "writeFile error:" + e.getMessage());
+            LogUtil.errorLog(TAG, "writeFile error:" + e.getMessage());
             // After an I/O error the file is deleted, along with anything it held before.
             file.delete();
             success = false;
@@ -193,7 +193,7 @@ public class DeviceFileUtil {
      */
     public static void saveDeviceNo(Context context, String deviceNo, int platform) {
         if (TextUtils.isEmpty(deviceNo)) {
-            LogUtil.errorLog(logTag, "saveDeviceFilePath deviceNo null");
+            LogUtil.errorLog(TAG, "saveDeviceFilePath deviceNo null");
             return;
         }
 
@@ -217,7 +217,7 @@ public class DeviceFileUtil {
             // An existing device file is never overwritten.
             ensureDeviceFile(deviceNo, filesDir, finalPath);
         } catch (Exception e) {
-            LogUtil.errorLog(logTag, "saveDeviceFilePath Exception:" + e.getCause());
+            LogUtil.errorLog(TAG, "saveDeviceFilePath Exception:" + e.getCause());
         }
     }
 
@@ -251,7 +251,7 @@ public class DeviceFileUtil {
     private static void ensureDeviceFile(String deviceNo, File filesDir, String finalPath) {
         if (!filesDir.exists()) {
             if (!filesDir.mkdirs()) {
-                LogUtil.errorLog(logTag, "saveDeviceFilePath mkdirs failed");
+                LogUtil.errorLog(TAG, "saveDeviceFilePath mkdirs failed");
             } else {
                 writeFile(finalPath, deviceNo, false);
             }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
@@ -90,27 +91,27 @@ public class DeviceInfoUtil {
      */
     public static int getOperatorType(Context context) {
         boolean canRead = PermissionHelper.checkPermission(context, Manifest.permission.READ_PHONE_STATE);
-        String IMSI = "1";
+        String imsi = "1";
 
         if (canRead) {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                IMSI = telephonyManager.getSubscriberId();
+                imsi = telephonyManager.getSubscriberId();
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtil.debugLog("getOperators,Exception : " + e.getMessage());
             }
         }
 
-        if (TextUtils.isEmpty(IMSI)) {
+        if (TextUtils.isEmpty(imsi)) {
             return 0;
-        } else if (IMSI.startsWith("46000") || IMSI.startsWith("46002") || IMSI.startsWith("46007")) {
+        } else if (imsi.startsWith("46000") || imsi.startsWith("46002") || imsi.startsWith("46007")) {
             // 中国移动
             return 1;
-        } else if (IMSI.startsWith("46001") || IMSI.startsWith("46006")) {
+        } else if (imsi.startsWith("46001") || imsi.startsWith("46006")) {
             // 中国联通
             return 2;
-        } else if (IMSI.startsWith("46003") || IMSI.startsWith("46005")) {
+        } else if (imsi.startsWith("46003") || imsi.startsWith("46005")) {
             // 中国电信
             return 3;
         }
@@ -126,8 +127,7 @@ public class DeviceInfoUtil {
         // 系统返回占位地址时改为直接读取网卡
         if ((null != info) && ("02:00:00:00:00:00".equals(info.getMacAddress()))) {
             try {
-                String address;
-                address = readWlan0Mac();
+                String address = readWlan0Mac();
                 if (address != null) return address;
 
                 return readWifiMacFromSys(wifiManager);
@@ -158,15 +158,15 @@ public class DeviceInfoUtil {
                         return "";
                     }
 
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder mac = new StringBuilder();
                     for (byte b : macBytes) {
-                        res1.append(String.format("%02X:", b));
+                        mac.append(String.format("%02X:", b));
                     }
 
-                    if (res1.length() > 0) {
-                        res1.deleteCharAt(res1.length() - 1);
+                    if (mac.length() > 0) {
+                        mac.deleteCharAt(mac.length() - 1);
                     }
-                    return res1.toString();
+                    return mac.toString();
                 }
             }
         } catch (Exception ex) {
@@ -255,9 +255,9 @@ public class DeviceInfoUtil {
      * 获取电池剩余电量百分比
      */
     public static int getBatteryCapacity(Context context) {
-        BatteryManager mBatteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
+        BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            return mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+            return batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
         }
         return 0;
     }
@@ -271,8 +271,8 @@ public class DeviceInfoUtil {
         try {
             List<PackageInfo> packageInfoList = CHPlatform.getInstance().getContext().getPackageManager().getInstalledPackages(0);
             for (int i = 0; i < packageInfoList.size(); i++) {
-                PackageInfo pak = (PackageInfo) packageInfoList.get(i);
-                if ((pak.applicationInfo.flags & pak.applicationInfo.FLAG_SYSTEM) == 0) {
+                PackageInfo pak = packageInfoList.get(i);
+                if ((pak.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                     appNameSet.add(pak.packageName);
                     pak.applicationInfo.loadIcon(CHPlatform.getInstance().getContext().getPackageManager());
                 }
@@ -282,34 +282,34 @@ public class DeviceInfoUtil {
         }
 
         StringBuffer sb = new StringBuffer();
-        Iterator iterator = appNameSet.iterator();
+        Iterator<String> iterator = appNameSet.iterator();
         while (iterator.hasNext()) {
-            String packageName = (String) iterator.next();
+            String packageName = iterator.next();
             sb.append(packageName).append(",");
         }
         String appNames = sb.toString();
-        int defValue = ",".length();
+        int separatorLength = ",".length();
         InternalConfig.getInstance().setAppNameList(appNames.isEmpty()
-                ? appNames : appNames.substring(0, appNames.length() - defValue));
+                ? appNames : appNames.substring(0, appNames.length() - separatorLength));
     }
 
     /**
      * 开始加速度传感器监听器
      */
     public static void startSensorListener(Context context) {
-        SensorManager mySensor = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        Sensor mAccelerometer = mySensor.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        SensorEventListener myListen = new SensorEventListener() {
+        SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        SensorEventListener listener = new SensorEventListener() {
             @Override
             public void onSensorChanged(SensorEvent sensorEvent) {
-                mySensor.unregisterListener(this);
+                sensorManager.unregisterListener(this);
             }
 
             @Override
             public void onAccuracyChanged(Sensor sensor, int i) {
             }
         };
-        mySensor.registerListener(myListen, mAccelerometer, SensorManager.SENSOR_DELAY_UI);
+        sensorManager.registerListener(listener, accelerometer, SensorManager.SENSOR_DELAY_UI);
     }
 
     /**
@@ -322,12 +322,12 @@ public class DeviceInfoUtil {
             return;
         }
 
-        LocationUpdater closure = new LocationUpdater(locationManager);
+        LocationUpdater locationUpdater = new LocationUpdater(locationManager);
         try {
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 //判断GPS是否正常启动
                 //通过GPS获取位置
-                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 0, closure);
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 0, locationUpdater);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -336,18 +336,13 @@ public class DeviceInfoUtil {
 
     public static boolean isSimReady(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        boolean ready = tm.getSimState() == TelephonyManager.SIM_STATE_READY;
-        return ready;
+        return tm.getSimState() == TelephonyManager.SIM_STATE_READY;
     }
 
     public static void activateDevice(Context context) {
         InternalConfig config = InternalConfig.getInstance();
-        String deviceNo = null;
-
         // 先查找本地已保存的设备号
-        if (TextUtils.isEmpty(deviceNo)) {
-            deviceNo = DeviceFileUtil.findDeviceNo(context, config.getAppId());
-        }
+        String deviceNo = DeviceFileUtil.findDeviceNo(context, config.getAppId());
 
         if (TextUtils.isEmpty(deviceNo)) {
             deviceNo = DeviceFileUtil.readDeviceNo(context, config.getAppId());

@@ -47,8 +47,8 @@ public class JsonUtil {
         // An empty array under "data" maps to null.
         Object dataObject = jsonObject.opt("data");
         if (dataObject instanceof JSONArray) {
-            JSONArray graphChannelList = (JSONArray) dataObject;
-            if (graphChannelList.length() == 0) {
+            JSONArray dataArray = (JSONArray) dataObject;
+            if (dataArray.length() == 0) {
                 return null;
             }
         }

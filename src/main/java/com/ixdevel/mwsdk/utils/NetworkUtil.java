@@ -79,8 +79,8 @@ public class NetworkUtil {
                     network = "3.5g";
                 } else if (type == TelephonyManager.NETWORK_TYPE_EVDO_B
                         || type == TelephonyManager.NETWORK_TYPE_HSPA
-                        || type == 14
-                        || type == 15) {
+                        || type == TelephonyManager.NETWORK_TYPE_EHRPD
+                        || type == TelephonyManager.NETWORK_TYPE_HSPAP) {
                     network = "3g";
                 } else if (type == TelephonyManager.NETWORK_TYPE_LTE) {
                     network = "4g";

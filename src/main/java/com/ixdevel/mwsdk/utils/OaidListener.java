@@ -10,9 +10,9 @@ class OaidListener implements IIdentifierListener {
      * 保存OAID并输出获取到的各项标识
      */
     @Override
-    public void OnSupport(boolean isSupport, IdSupplier _supplier) {
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
         // A null supplier leaves the stored OAID unchanged.
-        if (_supplier == null) {
+        if (supplier == null) {
             return;
         }
 
@@ -20,9 +20,9 @@ class OaidListener implements IIdentifierListener {
         String vaid = null;
         String aaid = null;
         try {
-            oaid = _supplier.getOAID();
-            vaid = _supplier.getVAID();
-            aaid = _supplier.getAAID();
+            oaid = supplier.getOAID();
+            vaid = supplier.getVAID();
+            aaid = supplier.getAAID();
 
             // The OAID is stored before shutDown, even when it is null.
             InternalConfig.getInstance().setOAID(oaid);
@@ -34,7 +34,7 @@ class OaidListener implements IIdentifierListener {
             idstext += ("VAID: " + vaid + "\n");
             idstext += ("AAID: " + aaid + "\n");
 
-            _supplier.shutDown();
+            supplier.shutDown();
 
             LogUtil.debugLog("idstext: " + idstext);
         } catch (Exception e) {

@@ -28,8 +28,8 @@ public class PermissionHelper {
 
     static Activity activity;
 
-    public PermissionHelper(PermissionCallback _callback) {
-        PermissionHelper.callback = _callback;
+    public PermissionHelper(PermissionCallback callback) {
+        PermissionHelper.callback = callback;
     }
 
     /**
@@ -58,7 +58,7 @@ public class PermissionHelper {
      */
     public static boolean checkPermission(Context context, String permission) {
         // Below API 23 permissions are granted at install time.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
 
@@ -66,7 +66,7 @@ public class PermissionHelper {
     }
 
     private void requestPermissionsIfNeeded(Activity activity, String[] permissions, int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> requiredPermissions = new ArrayList<String>();
             for (int i = 0; i < permissions.length; i++) {
                 if (ActivityCompat.checkSelfPermission(activity, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
@@ -132,8 +132,8 @@ public class PermissionHelper {
         }
 
         if (!permissionsRequested) {
-            String[] permissions1 = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION};
-            requestPermissionsIfNeeded(PermissionHelper.activity, permissions1, 2);
+            String[] reducedPermissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION};
+            requestPermissionsIfNeeded(PermissionHelper.activity, reducedPermissions, 2);
             permissionsRequested = true;
             return;
         }
@@ -156,7 +156,7 @@ public class PermissionHelper {
 
     private void showPermissionDialog() {
         LogUtil.debugLog("showPermissionDialog is called");
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 3);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
         builder.setCancelable(false);
         builder.setTitle("提醒");
         builder.setMessage("因系统设置问题导致无法进入游戏，请点击「设置」在「应用程序中」点击允许获取手机和储存权限后重进游戏。");
@@ -220,14 +220,14 @@ public class PermissionHelper {
         if (context == null || context.getApplicationInfo() == null) {
             return true;
         }
-        if (context.getApplicationInfo().targetSdkVersion < 23) {
+        if (context.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M) {
             return false;
         }
         return true;
     }
 
     public static boolean isMarshmallowOrLater() {
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return true;
         }
         return false;

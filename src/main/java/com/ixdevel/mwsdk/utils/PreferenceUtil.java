@@ -9,8 +9,7 @@ public class PreferenceUtil {
         if (context == null) {
             return null;
         }
-        // Mode 0 is MODE_PRIVATE.
-        return context.getSharedPreferences("chmwsdk_sp", 0);
+        return context.getSharedPreferences("chmwsdk_sp", Context.MODE_PRIVATE);
     }
 
     public static void setChannelId(Context context, String channelId) {

@@ -42,11 +42,11 @@ public class ResourceHelper {
 	@SuppressWarnings("rawtypes")
 	private static Object getResourceId(Context context, String name,
 			String type) {
-		Class localClass;
+		Class rClass;
 		String pkg = context.getPackageName();
 		try {
-			localClass = Class.forName(pkg + ".R");
-			for (Class c : localClass.getClasses()) {
+			rClass = Class.forName(pkg + ".R");
+			for (Class c : rClass.getClasses()) {
 				if (c.getSimpleName().equals(type)) {
 					for (Field f : c.getFields()) {
 						if (f.getName().equals(name)) {
