@@ -202,11 +202,11 @@ public class PluginFactory {
                 if (eventType == XmlPullParser.START_TAG) {
                     String tag = parser.getName();
                     if (tag.equals("UserID")) {
-                        sourceInfo.setUserId(Integer.valueOf(readXmlText(parser)));
+                        sourceInfo.setUserId(Integer.parseInt(readXmlText(parser)));
                     } else if (tag.equals("SourceID")) {
-                        sourceInfo.setSourceId(Integer.valueOf(readXmlText(parser)));
+                        sourceInfo.setSourceId(Integer.parseInt(readXmlText(parser)));
                     } else if (tag.equals("Version")) {
-                        sourceInfo.setVersion(Float.valueOf(readXmlText(parser)));
+                        sourceInfo.setVersion(Float.parseFloat(readXmlText(parser)));
                     }
                 }
             }
