@@ -5,6 +5,7 @@ import android.os.Build;
 
 import com.ixdevel.mwsdk.CHPlatform;
 import com.ixdevel.mwsdk.internal.biz.InternalConfig;
+import com.ixdevel.mwsdk.internal.biz.http.HttpClient;
 import com.ixdevel.mwsdk.utils.CryptoUtil;
 import com.ixdevel.mwsdk.utils.NetworkUtil;
 import com.weldeno.core.SdkManager;
@@ -12,7 +13,6 @@ import com.weldeno.init.MiitHelper;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.TreeMap;
 
 /**
  * A form POST to the SDK server: path under the settings' server URL, and its params.
@@ -94,11 +94,7 @@ public class HttpRequest {
 	public Map<String, String> getParams() {
 		Map<String, String> sent = new LinkedHashMap<>(this.params);
 		if (this.sign) {
-			StringBuilder sb = new StringBuilder();
-			for (Map.Entry<String, String> e : new TreeMap<>(this.params).entrySet()) {
-				sb.append(sb.length() == 0 ? "" : "&").append(e.getKey()).append("=").append(e.getValue());
-			}
-			sent.put("sign", CryptoUtil.digest(sb.toString() + SdkManager.getInstance().getAppKey()));
+			sent.put("sign", CryptoUtil.digest(HttpClient.convertMapToString(this.params) + SdkManager.getInstance().getAppKey()));
 		}
 		return sent;
 	}

@@ -42,7 +42,7 @@ public class HttpClient {
         return CryptoUtil.digest(params + CHPlatform.getInstance().getChannelInfo().getAppKey()).toUpperCase(Locale.ENGLISH);
     }
 
-    private static String convertMapToString(Map<String, String> params) {
+    public static String convertMapToString(Map<String, String> params) {
         StringBuilder desc = new StringBuilder();
         if (params == null || params.size() == 0) {
             return desc.toString();
